@@ -119,17 +119,19 @@ class AddViewModel(
         }
     }
 
-    fun ButtonPress(moods1: List<Boolean>, moods2: List<Boolean>, moods3: List<Boolean>){
+    fun ButtonPress(moods1: List<Boolean>, moods2: List<Boolean>, moods3: List<Boolean>, onSaved: () -> Unit){
         val categories = categoryStringer(moods1, moods2, moods3)
         val moods = moodStringer(moods1, moods2, moods3)
         // Any type other than "add", including the empty default, goes to editMood.
         if(type.value == "add"){
             viewModelScope.launch {
                 repository.addMood(date.value, categories, moods)
+                onSaved()
             }
         }else{
             viewModelScope.launch {
                 repository.editMood(date.value, categories, moods)
+                onSaved()
             }
         }
     }

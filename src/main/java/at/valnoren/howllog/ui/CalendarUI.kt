@@ -78,7 +78,7 @@ fun CalendarApp(
             colors = ButtonDefaults.buttonColors(
                 containerColor = Color(0xFF6698E3)
             )
-        ) {}
+        ) { Text("Back") }
 
         // Moves one year forward; also drawn above the scrolling content.
         Button(
@@ -89,7 +89,7 @@ fun CalendarApp(
             colors = ButtonDefaults.buttonColors(
                 containerColor = Color(0xFF6698E3)
             )
-        ) {}
+        ) { Text("Forward") }
     }
 }
 

@@ -93,7 +93,7 @@ class MoodViewModel(
             // This runs before any date is chosen, so the lookup uses the initial [0,0,0].
             val mood = repository.findMoodByDate(date.value)
             if (mood != null){
-                _moodUiState.update { it.copy(selectedMood = mood) }
+                _moodUiState.update { it.copy(mood = mood) }
             }
         }
     }
@@ -103,13 +103,13 @@ class MoodViewModel(
         viewModelScope.launch {
             val mood = repository.findMoodByDate(date.value)
             if (mood != null){
-                _moodUiState.update { it.copy(selectedMood = mood) }
+                _moodUiState.update { it.copy(mood = mood) }
             }
             else{
                 _moodUiState.update{
                     // An all-zero Mood with empty texts marks a day with no stored entry, which
                     // clears the previous selection.
-                    it.copy(selectedMood = Mood(year = 0, month = 0, day = 0, mood = 0, symptoms ="", comment =""))
+                    it.copy(mood = Mood(year = 0, month = 0, day = 0, categories = "", moods = ""))
                 }
                 }
             }
@@ -199,11 +199,11 @@ class MoodViewModel(
         viewModelScope.launch {
             val mood = repository.findMoodByDate(date.value)
             if (mood != null){
-                _moodUiState.update { it.copy(selectedMood = mood) }
+                _moodUiState.update { it.copy(mood = mood) }
             }
             else{
                 _moodUiState.update{
-                    it.copy(selectedMood = Mood(year = 0, month = 0, day = 0, mood = 0, symptoms ="", comment =""))
+                    it.copy(mood = Mood(year = 0, month = 0, day = 0, categories = "", moods = ""))
                 }
             }
         }
@@ -216,11 +216,11 @@ class MoodViewModel(
         viewModelScope.launch {
             val mood = repository.findMoodByDate(date.value)
             if (mood != null){
-                _moodUiState.update { it.copy(selectedMood = mood) }
+                _moodUiState.update { it.copy(mood = mood) }
             }
             else{
                 _moodUiState.update{
-                    it.copy(selectedMood = Mood(year = 0, month = 0, day = 0, mood = 0, symptoms ="", comment =""))
+                    it.copy(mood = Mood(year = 0, month = 0, day = 0, categories = "", moods = ""))
                 }
             }
         }
@@ -233,11 +233,11 @@ class MoodViewModel(
             repository.deleteMood(date.value)
             val mood = repository.findMoodByDate(date.value)
             if (mood != null){
-                _moodUiState.update { it.copy(selectedMood = mood) }
+                _moodUiState.update { it.copy(mood = mood) }
             }
             else{
                 _moodUiState.update{
-                    it.copy(selectedMood = Mood(year = 0, month = 0, day = 0, mood = 0, symptoms ="", comment =""))
+                    it.copy(mood = Mood(year = 0, month = 0, day = 0, categories = "", moods = ""))
                 }
             }
         }
