@@ -83,7 +83,6 @@ class DailyViewTest {
 	fun showsTheStandInsMoonForTheShownDate() {
 		val date = LocalDate.now()
 		compose.waitFor { "/moon/$date.png" in app.standIn.imagesServed }
-		compose.waitUntil(10_000) { "/moon/$date.png" in app.standIn.imagesServed }
 		compose.onNodeWithContentDescription("Moon Phase").assertExists()
 		forward()
 		compose.waitFor { "/moon/${date.plusDays(1)}.png" in app.standIn.imagesServed }

@@ -40,10 +40,15 @@ class MoodEntryTest {
 
 	private fun click(text: String) = compose.onNodeWithText(text).performScrollTo().performClick()
 
-	private fun addThroughTheMoodScreen(vararg moods: String) {
-		compose.waitForText("Add")
-		click("Add")
+	private fun openMoodScreen(button: String) {
+		compose.waitForText(button)
+		click(button)
 		compose.waitForText("Select all Moods that apply:")
+	}
+
+	private fun addThroughTheMoodScreen(vararg moods: String) {
+		openMoodScreen("Add")
+		moodNames.forEach { compose.onNodeWithText(it).assertExists() }
 		moods.forEach { click(it) }
 		click("Save")
 		compose.waitForText("Edit")
@@ -51,14 +56,7 @@ class MoodEntryTest {
 
 	@Test
 	fun addStoresTheTickedMoodsAndShowsOneChipEach() {
-		compose.waitForText("Add")
-		click("Add")
-		compose.waitForText("Select all Moods that apply:")
-		moodNames.forEach { compose.onNodeWithText(it).assertExists() }
-		listOf("Hunger", "Sad", "Howling").forEach { click(it) }
-		click("Save")
-
-		compose.waitForText("Edit")
+		addThroughTheMoodScreen("Hunger", "Sad", "Howling")
 		compose.waitForText(today())
 		listOf("Hunger", "Sad", "Howling").forEach { compose.onNodeWithText(it).assertExists() }
 		compose.onNodeWithText("Tired").assertDoesNotExist()
@@ -70,9 +68,7 @@ class MoodEntryTest {
 	fun editStartsWithTheStoredMoodsTickedAndUpdatesTheEntry() {
 		runBlocking { repository().addMood(todayList, "-1", "-Hunger") }
 		click("Today")
-		compose.waitForText("Edit")
-		click("Edit")
-		compose.waitForText("Select all Moods that apply:")
+		openMoodScreen("Edit")
 		// loadExistingMood ticks the stored moods once Room answers on its own thread.
 		Thread.sleep(300)
 		compose.waitForIdle()
@@ -97,9 +93,7 @@ class MoodEntryTest {
 
 	@Test
 	fun cancelReturnsToTheDailyViewStoringNothing() {
-		compose.waitForText("Add")
-		click("Add")
-		compose.waitForText("Select all Moods that apply:")
+		openMoodScreen("Add")
 		click("Angry")
 		click("Cancel")
 		compose.waitForText(today())
