@@ -6,7 +6,7 @@ import retrofit2.http.POST
 
 interface AstronomyApi {
     @POST("api/v2/studio/moon-phase")
-    suspend fun getMoodPhase(
+    suspend fun getMoonPhase(
         @Header("Authorization") authorization: String,
         @Body request: MoonPhaseRequest
     ): MoonPhaseResponse

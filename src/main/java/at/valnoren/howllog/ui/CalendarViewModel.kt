@@ -120,11 +120,10 @@ class CalendarViewModel(
                 cat.add(mood?.categories ?: "")
             }
             val pub = cat.toList()
-            // The month must be in 1..12 or this index throws. This local name hides the month
-            // parameter from here on.
-            val month: MutableStateFlow<List<String>> = _categories.value[month-1]
+            // The month must be in 1..12 or this index throws.
+            val monthCategories: MutableStateFlow<List<String>> = _categories.value[month-1]
 
-            month.update { pub }
+            monthCategories.update { pub }
 
         }
     }

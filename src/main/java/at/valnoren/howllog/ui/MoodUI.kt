@@ -78,7 +78,7 @@ val RedMoodColor = Color(0xFF811723)
 val BlueMoodColor = Color(0xFF0F519F)
 
 //set Background Color according to MoodType
-fun moodToBackgoundColor(mood:String): Color{
+fun moodToBackgroundColor(mood:String): Color{
     // Matching is case-insensitive via Locale.ROOT, so device locale rules can't alter the
     // lowercased keys; unknown moods fall back to light gray.
     return when(mood.lowercase(Locale.ROOT)){
@@ -232,7 +232,7 @@ fun DailyDisplayView(navController: NavController, modifier: Modifier = Modifier
     // Both values are used only by the arrow buttons: the padding from the screen edge, and the
     // downward offset from the vertical center.
     val horizontalPadding = 10.dp
-    val verticalPadding = 60.dp
+    val verticalOffset = 60.dp
 
 
     // If no date is selected yet, select today or the stored year/month/day
@@ -430,7 +430,7 @@ fun DailyDisplayView(navController: NavController, modifier: Modifier = Modifier
             modifier = Modifier
                 .align(Alignment.CenterStart)
                 .padding(start = horizontalPadding)
-                .offset(y = verticalPadding)
+                .offset(y = verticalOffset)
                 .size(60.dp), //Size of the button
             colors = ButtonDefaults.buttonColors(Color(0xFF6698E3)),
 
@@ -449,7 +449,7 @@ fun DailyDisplayView(navController: NavController, modifier: Modifier = Modifier
         modifier = Modifier
             .align(Alignment.CenterEnd)
             .padding(end = horizontalPadding)
-            .offset(y = verticalPadding)
+            .offset(y = verticalOffset)
             .size(60.dp), //Size of the button
         colors = ButtonDefaults.buttonColors(Color(0xFF6698E3)),
 
@@ -675,7 +675,7 @@ fun MoodItem(
                 modifier = Modifier
                     .size(40.dp) // Container size
                     .background(
-                        color = moodToBackgoundColor(mood),
+                        color = moodToBackgroundColor(mood),
                         shape = MaterialTheme.shapes.small
                     ),
                 contentAlignment = Alignment.Center

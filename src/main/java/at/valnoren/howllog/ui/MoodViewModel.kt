@@ -66,7 +66,7 @@ class MoodViewModel(
                     )
                 )
 
-                val response = astronomyApi.getMoodPhase(
+                val response = astronomyApi.getMoonPhase(
                     authorization = createAuthHeader(),
                     request = request
                 )
