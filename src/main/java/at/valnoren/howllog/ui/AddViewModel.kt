@@ -24,7 +24,7 @@ class AddViewModel(
     private val _date = MutableStateFlow<List<Int>>(listOf(day,month,year))
     val date: StateFlow<List<Int>> = _date.asStateFlow()
 
-    private val _type = MutableStateFlow<String>((viewType))
+    private val _type = MutableStateFlow<String>(viewType)
     val type: StateFlow<String> = _type.asStateFlow()
 
     /**

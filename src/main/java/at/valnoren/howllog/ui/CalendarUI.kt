@@ -228,9 +228,9 @@ private fun categoryColor(catNum: String): Color {
     // Anything that is not 1, 2 or 3, including non-numeric text, falls back to light gray instead
     // of failing.
     return when (catNum.toIntOrNull()) {
-        1 -> Color(0xFFD0C89A)
-        2 -> Color(0xFF811723)
-        3 -> Color(0xFF0F519F)
+        1 -> YellowMoodColor
+        2 -> RedMoodColor
+        3 -> BlueMoodColor
         else -> Color.LightGray
     }
 }

@@ -249,8 +249,8 @@ fun DailyDisplayView(navController: NavController, modifier: Modifier = Modifier
             // receives.
             val monthOfYear = calendar.get(Calendar.MONTH) + 1
             val yr = calendar.get(Calendar.YEAR)
-            // Dates are passed as [day, month, year], the same order used by line 78 and the Find
-            // button.
+            // Dates are passed as [day, month, year], the same order used by the branch below and
+            // the Find button.
             moodViewModel.newDate(listOf<Int>(dayOfMonth, monthOfYear, yr))
         }else if (selectedDate == listOf<Int>(0,0,0) && year != 0 && month != 0 && day != 0)
         {
@@ -328,7 +328,7 @@ fun DailyDisplayView(navController: NavController, modifier: Modifier = Modifier
                 Row(
                     horizontalArrangement = Arrangement.Center,
                     modifier = Modifier
-                        .width((0.8 * LocalWindowInfo.current.containerSize.width.dp.value.toFloat()).dp)
+                        .width((0.8 * LocalWindowInfo.current.containerSize.width.dp.value).dp)
 
                 )
                 {
@@ -382,12 +382,12 @@ fun DailyDisplayView(navController: NavController, modifier: Modifier = Modifier
 
                 //Shows the selected date
                 Text(text = selectedDate.joinToString("."), textAlign = TextAlign.Center, modifier = Modifier
-                    .fillMaxWidth(), color = Color(0xFFFFFFFF))
+                    .fillMaxWidth(), color = Color.White)
 
                 //Sorter
                 Text(text = "Sorted by", textAlign = TextAlign.Center, modifier = Modifier
                     .fillMaxWidth()
-                    .padding(end = 25.dp), color = Color(0xFFFFFFFF))
+                    .padding(end = 25.dp), color = Color.White)
                 // This is remembered inside the item, so it lasts only while the item stays
                 // composed. MenuAnchorButton reads initialOption only when it first composes, so
                 // later changes here do not reset its label.
@@ -400,7 +400,7 @@ fun DailyDisplayView(navController: NavController, modifier: Modifier = Modifier
                 Row(
                     horizontalArrangement = Arrangement.Center,
                     modifier = Modifier
-                        .width((0.8 * LocalWindowInfo.current.containerSize.width.dp.value.toFloat()).dp)
+                        .width((0.8 * LocalWindowInfo.current.containerSize.width.dp.value).dp)
                         .fillMaxWidth()
                 )
                 {
@@ -754,9 +754,9 @@ fun AddMoodView(navController: NavController,
 				// Row order here sets the on-screen order only; each row toggles its own list, so
 				// reordering rows does not change what is saved.
 				val moodRows = listOf(
-					Triple(yellowMoods, Color(0xFFD0C89A), listOf("Hunger", "No Hunger", "Tired", "Insomnia")),
-					Triple(redMoods, Color(0xFF811723), listOf("Angry", "Sad", "Nervous", "Happy")),
-					Triple(blueMoods, Color(0xFF0F519F), listOf("Hairy", "Howling", "Feral", "Transformed")),
+					Triple(yellowMoods, YellowMoodColor, listOf("Hunger", "No Hunger", "Tired", "Insomnia")),
+					Triple(redMoods, RedMoodColor, listOf("Angry", "Sad", "Nervous", "Happy")),
+					Triple(blueMoods, BlueMoodColor, listOf("Hairy", "Howling", "Feral", "Transformed")),
 				)
 				moodRows.forEach { (moodList, color, labels) ->
 					Row(
